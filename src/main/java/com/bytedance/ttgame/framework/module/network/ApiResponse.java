@@ -1,0 +1,28 @@
+package com.bytedance.ttgame.framework.module.network;
+
+import g.wrapper.baselib.ttnet.NetResponse;
+
+/**
+ * What a LiveData request delivers: the HTTP code and parsed body, or the transport error.
+ */
+public class ApiResponse<T> {
+    public final int code;
+    public final T body;
+    public final String errorMessage;
+
+    public ApiResponse(NetResponse<T> response) {
+        code = response.code();
+        body = response.body();
+        errorMessage = response.isSuccessful() ? null : "http " + code;
+    }
+
+    public ApiResponse(Throwable error) {
+        code = -1;
+        body = null;
+        errorMessage = error.getMessage();
+    }
+
+    public boolean isSuccessful() {
+        return code >= 200 && code < 300;
+    }
+}

@@ -1,0 +1,33 @@
+package com.bytedance.ttgame.framework.module.network;
+
+import com.bytedance.ttgame.base.BaseResponse;
+
+/**
+ * A finished account request: SUCCESS when the HTTP call worked and the server's code is 0, with
+ * the body as data; ERROR otherwise, with the server's (or the HTTP) code and message.
+ */
+public class Resource<T> {
+    public enum Status {
+        SUCCESS, ERROR
+    }
+
+    public final Status status;
+    public final T data;
+    public final int code;
+    public final String message;
+
+    private Resource(Status status, T data, int code, String message) {
+        this.status = status;
+        this.data = data;
+        this.code = code;
+        this.message = message;
+    }
+
+    public static <T extends BaseResponse> Resource<T> from(ApiResponse<T> response) {
+        if (response.body == null) {
+            return new Resource<>(Status.ERROR, null, response.code, response.errorMessage);
+        }
+        Status status = response.body.code == 0 ? Status.SUCCESS : Status.ERROR;
+        return new Resource<>(status, response.body, response.body.code, response.body.message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.framework.module.spi;
+
+/**
+ * Marks an interface that the game fetches through ModuleManager.
+ */
+public interface IModuleApi {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.ttgame.sdk.module.account.api;
+
+public interface IAccountAgeGateCallback {
+}

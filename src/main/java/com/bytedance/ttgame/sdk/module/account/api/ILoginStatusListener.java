@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.sdk.module.account.api;
+
+public interface ILoginStatusListener {
+    void onLogin(TTUserInfo userInfo);
+
+    void onLogout();
+}

@@ -1,0 +1,34 @@
+package g.channel.account;
+
+/**
+ * Whether an account is signed in, and whether that sign-in was an automatic one.
+ */
+public class AccountLoginState {
+    private static volatile boolean isLogin;
+    private static volatile boolean isAutoLogin;
+    private static volatile boolean isFirstLogin;
+
+    public static void setGsdkAccountIsLogin(boolean login) {
+        isLogin = login;
+    }
+
+    public static boolean isGsdkAccountIsLogin() {
+        return isLogin;
+    }
+
+    public static void setAutoLogin(boolean autoLogin) {
+        isAutoLogin = autoLogin;
+    }
+
+    public static boolean isAutoLogin() {
+        return isAutoLogin;
+    }
+
+    public static void setFirstLogin(boolean firstLogin) {
+        isFirstLogin = firstLogin;
+    }
+
+    public static boolean isFirstLogin() {
+        return isFirstLogin;
+    }
+}

@@ -1,0 +1,6 @@
+package g.channel.account;
+
+import com.bytedance.ttgame.base.BaseResponse;
+
+public class SuccessionCodeResponse extends BaseResponse {
+}

@@ -1,0 +1,8 @@
+package g.wrapper.baselib.ttnet;
+
+/**
+ * The name the pay request interfaces give NetCall, with their callback type.
+ */
+public interface RetrofitCall<T> extends cw<T> {
+    void enqueue(ResponseCallback<T> callback);
+}
