@@ -27,10 +27,6 @@ public enum Platform {
         this.platformId = platformId;
     }
 
-    public int getAuth() {
-        return auth;
-    }
-
     public void setAuth(int auth) {
         this.auth = auth;
     }

@@ -1,13 +1,8 @@
 package g.wrapper.baselib.ttnet;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-/**
- * A map of form fields.
- */
+/** Form fields. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.PARAMETER)
 public @interface FieldMap {}

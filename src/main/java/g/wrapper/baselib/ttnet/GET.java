@@ -1,13 +1,8 @@
 package g.wrapper.baselib.ttnet;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-/**
- * An HTTP GET; the URL comes from a Url parameter.
- */
+/** HTTP GET of the Url parameter. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
 public @interface GET {}

@@ -1,13 +1,8 @@
 package g.wrapper.baselib.ttnet;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-/**
- * An HTTP POST; the URL comes from a Url parameter.
- */
+/** HTTP POST to the Url parameter. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
 public @interface POST {}

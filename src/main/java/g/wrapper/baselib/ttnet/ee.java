@@ -1,13 +1,8 @@
 package g.wrapper.baselib.ttnet;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-/**
- * An object sent as the JSON body.
- */
+/** An object sent as the JSON body. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.PARAMETER)
 public @interface ee {}

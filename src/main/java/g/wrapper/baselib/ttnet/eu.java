@@ -1,15 +1,10 @@
 package g.wrapper.baselib.ttnet;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-/**
- * An HTTP POST, the same as POST, on the path a (empty: the fg parameter).
- */
+/** HTTP POST, as POST, to the path a or the fg parameter. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
 public @interface eu {
     String a() default "";
 }

@@ -23,6 +23,7 @@ import g.channel.account.AccountResponseManager;
 import g.channel.account.DefaultChannelInitializer;
 import g.channel.account.ReleaseGuestManager;
 import g.channel.account.SdkConfigHolder;
+import g.channel.account.VisitorStateManager;
 
 public class TTAccountService implements ITTAccountService {
     @Override
@@ -96,7 +97,7 @@ public class TTAccountService implements ITTAccountService {
 
     @Override
     public void openVisitorBindPanel(Context context, ICallback<TTUserInfoResult> callback) {
-        if (!isLogin() || !getUserInfo().isGuest()) {
+        if (!isLogin() || !VisitorStateManager.isVisitor()) {
             callback.onFailed(new TTUserInfoResult(-1, "not a visitor", getUserInfo()));
             return;
         }

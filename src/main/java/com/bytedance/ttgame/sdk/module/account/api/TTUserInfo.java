@@ -15,8 +15,4 @@ public class TTUserInfo {
     public String mobile;
     public boolean verified;
     public List<Integer> bindTypes = new ArrayList<>();
-
-    public boolean isGuest() {
-        return userType == 1;
-    }
 }
