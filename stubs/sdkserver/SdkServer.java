@@ -23,16 +23,12 @@ import java.util.UUID;
  * the accounts, tokens and orders it made itself and keeps in memory. Every request is recorded.
  */
 public class SdkServer {
-    /**
-     * One request as received: method, path, query and form or JSON body, headers.
-     */
     public static class Request {
         public String method;
         public String path;
         public Map<String, String> params = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         public String body;
-        /** The passport session cookie sent with the request, and one to set in the answer. */
         String session;
         String setSession;
     }
@@ -68,7 +64,6 @@ public class SdkServer {
         server.start();
     }
 
-    /** The base URL, with a trailing slash. */
     public String url() {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
     }
@@ -83,7 +78,6 @@ public class SdkServer {
         }
     }
 
-    /** The last request to a path that ends with the given text, or null. */
     public Request last(String pathEnd) {
         List<Request> all = requests();
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -219,10 +213,7 @@ public class SdkServer {
         }
     }
 
-    /**
-     * A platform sign-in: the account of that platform token, made on its first sign-in. Answers
-     * in the passport format and opens a passport session.
-     */
+    /** The account of a platform token, made on its first sign-in; opens a passport session. */
     private Object passportLogin(Map<String, String> p, Request request) {
         Map<String, Object> answer = new HashMap<>();
         answer.put("log_id", UUID.randomUUID().toString());

@@ -40,27 +40,22 @@ public class Store {
     private static boolean paid;
     private boolean connected;
 
-    /** For a test: a product of the given type with its price. */
     public static synchronized void registerProduct(String productId, String type, String price) {
         products.put(productId, new String[]{type, price});
     }
 
-    /** For a test: whether the purchases that follow are paid. */
     public static synchronized void setPaid(boolean isPaid) {
         paid = isPaid;
     }
 
-    /** For a test: a paid purchase that was never finished. */
     public static synchronized void addUnfinishedPurchase(String productId) {
         unfinished.add(new Purchase(productId, null));
     }
 
-    /** For a test: a pre-registration award. */
     public static synchronized void registerAward(String productId) {
         awards.add(productId);
     }
 
-    /** For a test: the store as it was at first. */
     public static synchronized void reset() {
         products.clear();
         awards.clear();
@@ -68,7 +63,6 @@ public class Store {
         paid = false;
     }
 
-    /** Connects, then runs onConnected on the main thread. */
     public void startConnection(Runnable onConnected) {
         new Handler(Looper.getMainLooper()).post(() -> {
             connected = true;
@@ -84,7 +78,6 @@ public class Store {
         return connected;
     }
 
-    /** Each known id of that type with its price. */
     public synchronized Map<String, String> queryDetails(String type, List<String> productIds) {
         Map<String, String> details = new LinkedHashMap<>();
         for (String id : productIds) {
@@ -113,7 +106,6 @@ public class Store {
         return awards.remove(productId) ? new Purchase(productId, null) : null;
     }
 
-    /** The store's purchase screen for the product, started for result. */
     public Intent purchaseIntent(Context context, String productId, String orderId) {
         return new Intent(context, StoreActivity.class).putExtra("product_id", productId).putExtra("order_id", orderId);
     }
@@ -131,10 +123,7 @@ public class Store {
         return null;
     }
 
-    /**
-     * The purchase screen: paid, it keeps an unfinished purchase and answers RESULT_OK with its
-     * token; otherwise RESULT_CANCELED.
-     */
+    /** The purchase screen: RESULT_OK with the token of a paid purchase, else RESULT_CANCELED. */
     public static class StoreActivity extends Activity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {

@@ -46,9 +46,6 @@ public class AccountResponseManager implements AccountResultHandler {
     private static final AccountResponseManager INSTANCE = new AccountResponseManager();
 
     public final ChannelAuthorizerApi authorizer = new ChannelAuthorizer();
-    /**
-     * The login panel while it is shown.
-     */
     public LoginActivity activity;
     public String bindType;
     public String bindKey;
@@ -63,9 +60,7 @@ public class AccountResponseManager implements AccountResultHandler {
         return ttUserInfo;
     }
 
-    /**
-     * The current user; the login listeners hear of each change, null being a logout.
-     */
+    /** The login listeners hear of each change; null is a logout. */
     public void setTTUserInfo(TTUserInfo userInfo) {
         ttUserInfo = userInfo;
         for (ILoginStatusListener listener : listeners) {
@@ -81,9 +76,6 @@ public class AccountResponseManager implements AccountResultHandler {
         listeners.add(listener);
     }
 
-    /**
-     * Saves the signed-in account to the history and makes it the current user.
-     */
     public TTUserInfo onLoginSuccess(UserInfoData userInfo, boolean autoLogin) {
         userInfo.loginTime = System.currentTimeMillis();
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() ->
@@ -100,9 +92,7 @@ public class AccountResponseManager implements AccountResultHandler {
         return ttUserInfo;
     }
 
-    /**
-     * The current user as changed by a bind, unbind or verification: same login, new data.
-     */
+    /** The current user as changed by a bind, unbind or verification. */
     public TTUserInfo updateUser(UserInfoData userInfo) {
         userInfo.loginWay = ttUserInfo.loginWay;
         return onLoginSuccess(userInfo, AccountLoginState.isAutoLogin());
@@ -113,9 +103,6 @@ public class AccountResponseManager implements AccountResultHandler {
         return authorizeCallback(context, platform, callback, lastLoginId, false);
     }
 
-    /**
-     * Sends the platform token of a finished sign-in to the passport login.
-     */
     @Override
     public AuthResultCallback authorizeCallback(final Context context, Platform platform, final LoginType.AuthCallback callback, String lastLoginId, boolean needBind) {
         final long startTime = System.currentTimeMillis();
@@ -154,10 +141,7 @@ public class AccountResponseManager implements AccountResultHandler {
         return userInfo;
     }
 
-    /**
-     * Ends a passport login: as a login of its own, or, with needBind, as the binding of the
-     * signed-in platform to the current user.
-     */
+    /** Ends a passport login; with needBind, binds the platform to the current user instead. */
     public void finishLogin(Activity activity, Platform platform, LoginType.AuthCallback callback, boolean needBind,
                             LoginResponse loginResponse, UserInfoData userInfo, String extraInfo) {
         UserInfoResponse response = new UserInfoResponse();
@@ -191,9 +175,6 @@ public class AccountResponseManager implements AccountResultHandler {
         }
     }
 
-    /**
-     * Ends the login panel's automatic login; when it fails, the panel shows its login ways.
-     */
     @Override
     public void autoLoginResult(Fragment context, Resource<UserInfoResponse> resource, List<Object> autoLoginInfo, int callback, String lastLoginId) {
         LoginActivity host = (LoginActivity) context.requireActivity();
@@ -207,9 +188,6 @@ public class AccountResponseManager implements AccountResultHandler {
         }
     }
 
-    /**
-     * Starts the request and hands its one answer to the listener.
-     */
     public static <T extends com.bytedance.ttgame.base.BaseResponse> void observeOnce(LiveData<ApiResponse<T>> request, ResourceListener<T> listener) {
         request.observeForever(new Observer<ApiResponse<T>>() {
             @Override

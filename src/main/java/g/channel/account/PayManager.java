@@ -101,9 +101,6 @@ public class PayManager {
         }
     }
 
-    /**
-     * Paid purchases that no pay call finished go to the extra pay callback.
-     */
     private void finishUnfinishedPurchases() {
         if (extraCallback == null) {
             return;
@@ -113,10 +110,7 @@ public class PayManager {
         }
     }
 
-    /**
-     * Reports a paid purchase to the server, after making its order if it has none; the purchase
-     * is finished once the server confirms the order.
-     */
+    /** Reports a paid purchase (ordering it first if needed); confirmed, it is consumed. */
     private void report(Store.Purchase purchase, ICallback<PayResult> callback) {
         if (purchase.orderId == null) {
             createOrder(purchase.productId, callback, orderId -> notifyServer(orderId, purchase, callback));

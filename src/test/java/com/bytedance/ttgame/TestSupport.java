@@ -6,17 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.ttgame.channel.R;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
+import com.bytedance.ttgame.module.database.api.IDatabaseService;
+import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig;
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfo;
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -61,6 +74,55 @@ public final class TestSupport {
         return service;
     }
 
+    /** Opens the login panel as the game does, from a game activity. */
+    public static LoginActivity openPanel(Result<TTUserInfoResult> result) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleManager.INSTANCE.getService(ITTAccountService.class).openLoginPanel(game, result);
+        LoginActivity panel = next(game, LoginActivity.class);
+        waitFor(() -> true);
+        return panel;
+    }
+
+    /** Taps login way i (visitor, Google, Facebook), having agreed first if asked to. */
+    public static void tapWay(LoginActivity panel, boolean agree, int i) {
+        if (agree) {
+            ((CheckBox) panel.findViewById(R.id.cb_agree)).setChecked(true);
+        }
+        RecyclerView ways = panel.findViewById(R.id.rv_login_ways);
+        ways.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        ways.layout(0, 0, 900, 200);
+        ways.getChildAt(i).performClick();
+    }
+
+    /** Answers the sign-in screen that the activity started, as the platform would. */
+    public static void answerSignIn(Activity activity, int resultCode, String token) {
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, resultCode, new Intent().putExtra("access_token", token));
+    }
+
+    /** Logs in through the panel: the visitor way, or Google with the token. */
+    public static TTUserInfo login(String googleToken) {
+        Result<TTUserInfoResult> result = new Result<>();
+        LoginActivity panel = openPanel(result);
+        tapWay(panel, true, googleToken == null ? 0 : 1);
+        if (googleToken != null) {
+            answerSignIn(panel, Activity.RESULT_OK, googleToken);
+        }
+        waitFor(result::done);
+        long userId = result.success.data.userId;
+        waitFor(() -> historyIds().contains(userId));
+        return result.success.data;
+    }
+
+    public static List<Long> historyIds() {
+        List<UserInfoData> history = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().getHistoryAccount().getValue();
+        List<Long> ids = new ArrayList<>();
+        for (UserInfoData data : history == null ? new ArrayList<UserInfoData>() : history) {
+            ids.add(data.userId);
+        }
+        return ids;
+    }
+
     /** Starts the activity that the host last started. */
     public static <T extends Activity> T next(Activity host, Class<T> type) {
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -69,8 +131,8 @@ public final class TestSupport {
 
     /** An ICallback that keeps what it receives. */
     public static class Result<T> implements ICallback<T> {
-        public T success;
-        public T failed;
+        public volatile T success;
+        public volatile T failed;
 
         @Override
         public void onSuccess(T result) {
