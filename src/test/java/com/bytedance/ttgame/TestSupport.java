@@ -25,6 +25,8 @@ import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
+import g.base.PreferenceUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -100,14 +102,19 @@ public final class TestSupport {
         shadowOf(activity).receiveResult(signIn, resultCode, new Intent().putExtra("access_token", token));
     }
 
-    /** Logs in through the panel: the visitor way, or Google with the token. */
-    public static TTUserInfo login(String googleToken) {
-        Result<TTUserInfoResult> result = new Result<>();
+    /** Starts a login through the panel, with auto login off: the visitor way, or Google with the token. */
+    public static void startLogin(String googleToken, Result<TTUserInfoResult> result) {
+        PreferenceUtils.putBoolean("is_auto_login", false, RuntimeEnvironment.getApplication());
         LoginActivity panel = openPanel(result);
         tapWay(panel, true, googleToken == null ? 0 : 1);
         if (googleToken != null) {
             answerSignIn(panel, Activity.RESULT_OK, googleToken);
         }
+    }
+
+    public static TTUserInfo login(String googleToken) {
+        Result<TTUserInfoResult> result = new Result<>();
+        startLogin(googleToken, result);
         waitFor(result::done);
         long userId = result.success.data.userId;
         waitFor(() -> historyIds().contains(userId));
@@ -121,6 +128,10 @@ public final class TestSupport {
             ids.add(data.userId);
         }
         return ids;
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Starts the activity that the host last started. */

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import g.base.PreferenceUtils;
 import g.channel.account.AccountResponseManager;
 import g.channel.account.SwitchAccountListener;
 
@@ -57,6 +58,7 @@ public class SwitchAccountActivity extends FragmentActivity {
         });
         list.setOnItemClickListener((parent, view, position, id) -> switchTo(accounts.get(position)));
         findViewById(R.id.btn_other_account).setOnClickListener(v -> {
+            PreferenceUtils.putBoolean("is_auto_login", false, this);
             ModuleManager.INSTANCE.getService(ITTAccountService.class).openLoginPanel(this, callback);
             finish();
         });
