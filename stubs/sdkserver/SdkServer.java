@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the SDK server: a loopback HTTP server that answers the paths the SDK calls, from
- * the accounts, tokens and orders it made itself and keeps in memory. Every request is recorded.
+ * Stand-in for the SDK server on loopback: answers from the accounts, tokens and orders it made
+ * and keeps in memory, and records every request.
  */
 public class SdkServer {
     public static class Request {

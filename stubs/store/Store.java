@@ -14,9 +14,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the app store's billing service: product and subscription details, purchases and
- * pre-registration awards. It has no products or awards and every purchase goes unpaid, unless a
- * test's own call registers them or sets purchases paid.
+ * Stand-in for the app store's billing: details, purchases, pre-registration awards. Empty and
+ * unpaid unless a test's own call says otherwise.
  */
 public class Store {
     public static final String INAPP = "inapp";

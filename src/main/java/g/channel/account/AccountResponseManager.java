@@ -37,10 +37,7 @@ import g.base.PreferenceUtils;
 import g.wrapper.baselib.ttnet.dx;
 import g.wrapper.common_business.applog_global.DeviceIdProvider;
 
-/**
- * Finishes every login: sign-in results go to the passport login, and a finished login is saved,
- * becomes the current user and is told to the login listeners.
- */
+/** Sends sign-ins to the passport login; a finished login is saved, current, and told. */
 public class AccountResponseManager implements AccountResultHandler {
     public static final String PASSPORT_LOGIN_PATH = "passport/auth/login/";
     private static final AccountResponseManager INSTANCE = new AccountResponseManager();

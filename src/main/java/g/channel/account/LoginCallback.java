@@ -12,10 +12,7 @@ import g.wrapper.baselib.ttnet.NetCall;
 import g.wrapper.baselib.ttnet.NetCallback;
 import g.wrapper.baselib.ttnet.NetResponse;
 
-/**
- * The passport login request's callback: parses the answer
- * ({"message": "success"|"error", "log_id", "data": user or error fields}) into LoginResponse.
- */
+/** Parses the passport login's answer into LoginResponse. */
 public abstract class LoginCallback implements NetCallback<String> {
     protected final Context context;
     protected final String platFormId;
@@ -46,9 +43,6 @@ public abstract class LoginCallback implements NetCallback<String> {
                 loginResponse.errorMsg = text(data, "description");
                 loginResponse.mDetailErrorCode = data.has("detail_error_code") ? data.get("detail_error_code").getAsInt() : 0;
                 loginResponse.mDetailErrorMsg = text(data, "detail_error_msg");
-                loginResponse.errorTip = text(data, "error_tip");
-                loginResponse.dataTip = text(data, "data_tip");
-                loginResponse.confirmTip = text(data, "confirm_tip");
             }
         } catch (RuntimeException e) {
             loginResponse.result = false;

@@ -18,10 +18,7 @@ import java.util.Map;
 
 import store.Store;
 
-/**
- * Pays through the store: an order made on the SDK server, the store's purchase, and the purchase
- * reported to the server, which confirms the order.
- */
+/** An order on the SDK server, the store's purchase, and the server's confirmation. */
 public class PayManager {
     private static final int REQUEST_PURCHASE = 1001;
 

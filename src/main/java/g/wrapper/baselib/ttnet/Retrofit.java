@@ -13,9 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Makes a request interface work: each call's annotations, under either of their names, build one
- * HttpCall against the base URL. A LiveData return starts that call when first observed, if its
- * execute flag is true.
+ * Request interfaces as HttpCalls built from either name of each annotation; a LiveData call starts
+ * when first observed, if its execute flag is true.
  */
 public class Retrofit {
     private final String baseUrl;

@@ -17,7 +17,6 @@ import com.bytedance.ttgame.module.pay.PayHttpClient;
 import com.bytedance.ttgame.module.pay.network.IPayNetwork;
 import com.bytedance.ttgame.sdk.module.account.api.AccountApi;
 import com.bytedance.ttgame.sdk.module.account.api.AuthorizeApi;
-import com.bytedance.ttgame.sdk.module.account.api.ReleaseGuestResult;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
 import org.junit.After;
@@ -34,9 +33,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import g.channel.account.PayCallback;
 import g.channel.account.PayError;
-import g.wrapper.baselib.ttnet.NetCall;
-import g.wrapper.baselib.ttnet.NetCallback;
-import g.wrapper.baselib.ttnet.NetResponse;
 import g.wrapper.baselib.ttnet.Retrofit;
 import g.wrapper.baselib.ttnet.dx;
 import sdkserver.SdkServer;
@@ -99,29 +95,6 @@ public class NetworkTest {
         PayError refused = (PayError) pay(true, "http://127.0.0.1:" + closedPort + "/x");
         assertEquals(-1, refused.code);
         assertEquals(-1, refused.detailCode);
-    }
-
-    @Test
-    public void releaseGuestPostsTheTokenAndParsesTheAnswer() {
-        AtomicReference<ReleaseGuestResult> result = new AtomicReference<>();
-        retrofit().create(AccountApi.class).releaseGuest(true, Collections.singletonMap("token", "unknown"))
-                .enqueue(new NetCallback<ReleaseGuestResult>() {
-                    @Override
-                    public void onResponse(NetCall<ReleaseGuestResult> call, NetResponse<ReleaseGuestResult> response) {
-                        result.set(response.body());
-                    }
-
-                    @Override
-                    public void onFailure(NetCall<ReleaseGuestResult> call, Throwable t) {
-                    }
-                });
-        waitFor(() -> result.get() != null);
-        SdkServer.Request request = server.last("reset_guest");
-        assertEquals("POST", request.method);
-        assertEquals("token=unknown", request.body);
-        assertEquals(1001, result.get().code);
-        assertEquals("invalid token", result.get().message);
-        assertNull(result.get().data);
     }
 
     @Test

@@ -3,8 +3,7 @@ package com.bytedance.ttgame.framework.module.network;
 import com.bytedance.ttgame.base.BaseResponse;
 
 /**
- * A finished account request: SUCCESS when the HTTP call worked and the server's code is 0, with
- * the body as data; ERROR otherwise, with the server's (or the HTTP) code and message.
+ * A finished request: SUCCESS when the body's code is 0, else ERROR with the body's or HTTP code.
  */
 public class Resource<T> {
     public enum Status {

@@ -3,10 +3,7 @@ package com.bytedance.ttgame.framework.module.spi
 import java.util.ServiceLoader
 import java.util.concurrent.ConcurrentHashMap
 
-/**
- * Hands out the one implementation of each module interface, as registered under
- * META-INF/services, created on first use and kept for the process.
- */
+/** The one implementation of each module interface, from META-INF/services, made on first use. */
 object ModuleManager {
     private val services = ConcurrentHashMap<Class<*>, Any>()
 

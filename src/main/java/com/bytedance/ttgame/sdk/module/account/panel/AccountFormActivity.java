@@ -26,10 +26,7 @@ import java.util.HashMap;
 import g.channel.account.AccountResponseManager;
 import g.wrapper.baselib.ttnet.Retrofit;
 
-/**
- * A two-field panel: a visitor's mobile number and code to bind, or a real name and identity
- * number to verify. Both fields are needed before the request goes out.
- */
+/** Binds a visitor's mobile number and code, or verifies a real name and identity number. */
 public class AccountFormActivity extends Activity {
     public static final String MODE = "mode";
     public static final int MODE_VISITOR_BIND = 0;

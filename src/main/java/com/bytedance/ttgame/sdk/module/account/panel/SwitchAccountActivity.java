@@ -28,10 +28,7 @@ import g.base.PreferenceUtils;
 import g.channel.account.AccountResponseManager;
 import g.channel.account.SwitchAccountListener;
 
-/**
- * Lists the history accounts; picking one switches to it, and the other-account button opens the
- * login panel.
- */
+/** The history accounts to switch to, and a way to log in with another one. */
 public class SwitchAccountActivity extends FragmentActivity {
     public static final String PASSPORT_SWITCH_PATH = "passport/account/switch/";
     /**

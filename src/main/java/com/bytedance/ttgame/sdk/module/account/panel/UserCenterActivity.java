@@ -33,10 +33,7 @@ import g.channel.account.LoginType;
 import g.channel.account.SdkConfigHolder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-/**
- * The user center: the user id and a bind row for each configured platform; an unbound row
- * binds its platform, a bound one unbinds it where the rules allow.
- */
+/** The user id and a bind row per configured platform: tap to bind, or to unbind where allowed. */
 public class UserCenterActivity extends FragmentActivity {
     /**
      * Set by openUserCenter; it gets the user as it is when the panel closes.

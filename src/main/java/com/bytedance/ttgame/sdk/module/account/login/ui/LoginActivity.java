@@ -16,10 +16,7 @@ import g.channel.account.AccountResponseManager;
 import g.channel.account.LoadingDialogHost;
 import g.channel.account.LoginType;
 
-/**
- * The login panel's screen: hosts the login ways and the protocol pages, and hands the login's
- * outcome to the game's callback.
- */
+/** The login panel: its screens, and the login's outcome to the game's callback. */
 public class LoginActivity extends FragmentActivity implements LoadingDialogHost {
     public static boolean ISCNAuthLoginCancel = false;
     /**

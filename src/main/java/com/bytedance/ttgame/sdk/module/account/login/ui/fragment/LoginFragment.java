@@ -43,10 +43,7 @@ import g.channel.account.LoginViewModel;
 import g.channel.account.ProtocolInfo;
 import g.wrapper.common_business.applog_global.DeviceIdProvider;
 
-/**
- * The login panel: logs the last account in again when auto login is on, else shows the login
- * ways, each of which needs the agreement first.
- */
+/** Auto login of the last account, else the login ways, each needing the agreement first. */
 public class LoginFragment extends Fragment {
     private LoginViewModel viewModel;
     private RecyclerView loginWays;
