@@ -1,8 +1,5 @@
 package g.channel.account;
 
-/**
- * Whether an account is signed in, and whether that sign-in was an automatic one.
- */
 public class AccountLoginState {
     private static volatile boolean isLogin;
     private static volatile boolean isAutoLogin;

@@ -8,10 +8,6 @@ import com.bytedance.ttgame.module.pay.EmptyActivity;
 
 import java.io.Serializable;
 
-/**
- * Starts EmptyActivity to run an activity-for-result or a permission request on the caller's
- * behalf.
- */
 public class ActivityHelper {
     public interface StartResultHandler {
         void doStartActivityForResult(Activity activity, Serializable data);
@@ -35,9 +31,6 @@ public class ActivityHelper {
         startActivity(context, new Intent(context, EmptyActivity.class));
     }
 
-    /**
-     * Starts the activity, in a new task when the context is not an activity.
-     */
     public static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

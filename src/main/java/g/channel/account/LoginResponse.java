@@ -2,9 +2,6 @@ package g.channel.account;
 
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 
-/**
- * The passport login's answer: the user on success, the error codes and tips otherwise.
- */
 public class LoginResponse {
     public boolean result;
     public int error;

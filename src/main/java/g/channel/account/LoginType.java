@@ -6,9 +6,6 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One way to log in, with its icon and name; the third-party ways carry their Platform.
- */
 public class LoginType {
     public static final int WAY_VISITOR = 1;
     public static final LoginType VISITOR = new LoginType(WAY_VISITOR, R.drawable.icon_visitor, R.string.gsdk_account_visitor, null);
@@ -68,9 +65,6 @@ public class LoginType {
         void onFailed(int code, String message, String originCodes);
     }
 
-    /**
-     * A sign-in that only wants the passport user back, without finishing a login.
-     */
     public interface ThirdPartyAuthCallback extends AuthCallback {
     }
 }

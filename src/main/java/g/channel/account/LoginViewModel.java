@@ -3,9 +3,6 @@ package g.channel.account;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-/**
- * The login panel's state shared with ProtocolFragment: whether the agreement is accepted.
- */
 public class LoginViewModel extends ViewModel {
     private final MutableLiveData<Boolean> acceptPolicyLiveData = new MutableLiveData<>();
 

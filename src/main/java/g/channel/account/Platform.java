@@ -1,9 +1,5 @@
 package g.channel.account;
 
-/**
- * The third-party sign-in platforms, each with its login way; the platform id comes from the
- * config at init.
- */
 public enum Platform {
     Google(5), Facebook(6), Twitter(7), Line(8), Kakao(9), Vk(10);
 

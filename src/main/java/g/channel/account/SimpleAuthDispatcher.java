@@ -2,9 +2,6 @@ package g.channel.account;
 
 import android.os.Bundle;
 
-/**
- * Hands the outcome of ChannelAuthorizer.simpleCallback() to the listener that registered.
- */
 public class SimpleAuthDispatcher {
     public interface Listener {
         void onSuccess(Bundle data);

@@ -8,9 +8,6 @@ import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import java.util.Collections;
 
-/**
- * Binds this device's visitor account to the account of the passport session just opened.
- */
 public class VisitorAccountBinder {
     public void bindVisitorAccount(ApiCallback callback) {
         AccountResponseManager.observeOnce(ModuleManager.INSTANCE.getService(IRetrofitService.class)

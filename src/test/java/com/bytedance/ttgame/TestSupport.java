@@ -36,9 +36,6 @@ import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
 
-/**
- * Test helpers: the stand-in server, account init, and waiting on the main looper.
- */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -64,7 +61,6 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Inits the account service with Google and Facebook configured, and loads the settings. */
     public static ITTAccountService initAccount() {
         TTAccountConfig config = new TTAccountConfig();
         config.context = RuntimeEnvironment.getApplication();
@@ -102,7 +98,7 @@ public final class TestSupport {
         shadowOf(activity).receiveResult(signIn, resultCode, new Intent().putExtra("access_token", token));
     }
 
-    /** Starts a login through the panel, with auto login off: the visitor way, or Google with the token. */
+    /** A login through the panel with auto login off: as visitor, or Google with the token. */
     public static void startLogin(String googleToken, Result<TTUserInfoResult> result) {
         PreferenceUtils.putBoolean("is_auto_login", false, RuntimeEnvironment.getApplication());
         LoginActivity panel = openPanel(result);

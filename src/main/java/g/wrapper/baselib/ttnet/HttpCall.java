@@ -82,7 +82,7 @@ final class HttpCall<T> implements RetrofitCall<T> {
 
     @Override
     public RetrofitResponse<T> execute() throws IOException {
-        String target = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + encode(query);
+        String target = query.isEmpty() ? url : url + "?" + encode(query);
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         connection.setRequestMethod(method);
         for (dx header : headers) {

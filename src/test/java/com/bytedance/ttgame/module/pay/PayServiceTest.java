@@ -57,7 +57,6 @@ public class PayServiceTest {
         server.stop();
     }
 
-    /** Plays the purchase that pay started: EmptyActivity launches the store screen, which answers. */
     private void answerPurchase() {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -2,9 +2,6 @@ package com.bytedance.ttgame.framework.module.network;
 
 import g.wrapper.baselib.ttnet.NetResponse;
 
-/**
- * What a LiveData request delivers: the HTTP code and parsed body, or the transport error.
- */
 public class ApiResponse<T> {
     public final int code;
     public final T body;

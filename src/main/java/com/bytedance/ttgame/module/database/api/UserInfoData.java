@@ -22,9 +22,7 @@ public class UserInfoData {
     public String mobile;
     @SerializedName("verified")
     public boolean verified;
-    /**
-     * Set by the server when this sign-in made the account.
-     */
+    /** Set when this sign-in made the account. */
     @SerializedName("new_user")
     public boolean newUser;
     @SerializedName("bind_types")

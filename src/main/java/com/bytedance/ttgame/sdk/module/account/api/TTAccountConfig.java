@@ -2,9 +2,6 @@ package com.bytedance.ttgame.sdk.module.account.api;
 
 import android.content.Context;
 
-/**
- * The one SDK config: the app context, the flavor and each sign-in platform's id and keys.
- */
 public class TTAccountConfig {
     public static final String FLAVOR_CN = "cn";
     public static final String FLAVOR_I18N = "i18n";

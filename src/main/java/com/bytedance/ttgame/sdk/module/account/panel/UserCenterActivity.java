@@ -35,9 +35,6 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 /** The user id and a bind row per configured platform: tap to bind, or to unbind where allowed. */
 public class UserCenterActivity extends FragmentActivity {
-    /**
-     * Set by openUserCenter; it gets the user as it is when the panel closes.
-     */
     public static ICallback<TTUserInfoResult> callback;
 
     private final List<AccountBindItem> items = new ArrayList<>();

@@ -5,9 +5,6 @@ import android.app.AlertDialog;
 
 import com.bytedance.ttgame.channel.R;
 
-/**
- * Asks a signed-in third-party user whether to bind this device's visitor account.
- */
 public class TipsAuthBindVisitorDialog {
     public interface OnBindListener {
         void onBind();
