@@ -3,6 +3,7 @@ package com.bytedance.ttgame.main.internal;
 public class GameSdkConfigService implements IGameSdkConfigService {
     private volatile int loginWay;
     private volatile int loginType;
+    private volatile long authPassportLoginResDuration;
     private volatile String userCreateTime = "";
 
     @Override
@@ -37,6 +38,7 @@ public class GameSdkConfigService implements IGameSdkConfigService {
 
     @Override
     public void setAuthPassportLoginResDuration(long duration) {
+        authPassportLoginResDuration = duration;
     }
 
     @Override
