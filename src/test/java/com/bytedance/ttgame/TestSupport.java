@@ -87,9 +87,14 @@ public final class TestSupport {
             ((CheckBox) panel.findViewById(R.id.cb_agree)).setChecked(true);
         }
         RecyclerView ways = panel.findViewById(R.id.rv_login_ways);
-        ways.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        ways.layout(0, 0, 900, 200);
+        layout(ways, 900, 200);
         ways.getChildAt(i).performClick();
+    }
+
+    /** Measures and lays the view out at that size. */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 
     /** Answers the sign-in screen that the activity started, as the platform would. */

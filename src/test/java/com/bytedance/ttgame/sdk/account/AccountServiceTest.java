@@ -196,8 +196,7 @@ public class AccountServiceTest {
             }
         });
         activity.setContentView(list, new android.view.ViewGroup.LayoutParams(900, 200));
-        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 900, 200);
+        TestSupport.layout(list, 900, 200);
         assertEquals(300, list.getChildAt(0).getWidth());
         list.scrollBy(-50, 0);
         assertEquals(0, list.findViewWithTag(0).getLeft());

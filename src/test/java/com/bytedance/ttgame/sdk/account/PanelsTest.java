@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,8 +61,7 @@ public class PanelsTest {
 
     /** The bind state text of row i, after a layout pass. */
     private static String state(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 900, 900);
+        TestSupport.layout(list, 900, 900);
         return ((TextView) list.getChildAt(i).findViewById(R.id.tv_bind_state)).getText().toString();
     }
 

@@ -18,8 +18,4 @@ public class ApiResponse<T> {
         body = null;
         errorMessage = error.getMessage();
     }
-
-    public boolean isSuccessful() {
-        return code >= 200 && code < 300;
-    }
 }
