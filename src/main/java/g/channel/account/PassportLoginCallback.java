@@ -80,10 +80,8 @@ class PassportLoginCallback extends LoginCallback {
 
     @Override
     public void onLoginError(LoginResponse loginResponse) {
-        // loginResponse is dereferenced here before the null check below, so a null response
-        // throws here.
         Timber.tag("gsdk_login")
-                .d("onLoginFailed: 第三方授权登录失败:" + loginResponse.mDetailErrorCode + "," + loginResponse.error);
+                .d("onLoginFailed: 第三方授权登录失败:" + (loginResponse == null ? null : loginResponse.mDetailErrorCode + "," + loginResponse.error));
         String errorCodeInfo = "";
         String errorMsgInfo = "";
         String detailCode = "";

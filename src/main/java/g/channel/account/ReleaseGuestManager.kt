@@ -71,13 +71,10 @@ object ReleaseGuestManager {
                     Timber.tag("gsdk").w("reset_guest success, :" +
                             res!!.body()!!.data?.is_visitor)
                 }else{
-                    if (res != null) {
-                        // When the response exists but did not pass the success check, the body is
-                        // force-unwrapped, so a response with a null body throws here instead of
-                        // reporting a failure.
+                    if (res?.body() != null) {
                         result = res!!.body()!!
                     }else{
-                        // With no response at all, a synthetic result with code -1 and message
+                        // With no response or no body, a synthetic result with code -1 and message
                         // "fail" is reported.
                         result =  ReleaseGuestResult()
                         result!!.code = -1

@@ -34,6 +34,9 @@ public class EmptyActivity extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+        if (savedInstanceState != null) {
+            return;
+        }
         Serializable customData = getIntent().getSerializableExtra(CUSTOM_DATA);
         // Both handlers run if both are set, the result request first and then the permission
         // request, with the extra passed as read, possibly null.
@@ -49,10 +52,12 @@ public class EmptyActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         Timber.tag("EmptyActivity").d("onDestroy: ");
-        // Clearing the static handlers here keeps the next launch from reusing them and drops the
-        // references when the activity goes away.
-        doActivityResult = null;
-        requestPermissionResult = null;
+        // Clearing the static handlers once finishing keeps the next launch from reusing them; an
+        // activity recreated with its state starts nothing again and keeps them for the result.
+        if (isFinishing()) {
+            doActivityResult = null;
+            requestPermissionResult = null;
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -60,10 +61,11 @@ public class PayServiceTest {
     private void answerPurchase() {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class, intent).create().get();
-        ShadowActivity.IntentForResult purchase = shadowOf(empty).getNextStartedActivityForResult();
+        ActivityController<EmptyActivity> host = Robolectric.buildActivity(EmptyActivity.class, intent).setup();
+        ShadowActivity.IntentForResult purchase = shadowOf(host.get()).getNextStartedActivityForResult();
         Store.StoreActivity store = Robolectric.buildActivity(Store.StoreActivity.class, purchase.intent).create().get();
-        shadowOf(empty).receiveResult(purchase.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        EmptyActivity empty = host.recreate().get();
+        empty.onActivityResult(purchase.requestCode, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         assertTrue(empty.isFinishing());
     }
 
@@ -158,9 +160,11 @@ public class PayServiceTest {
     @Test
     public void permissionResultReachesItsHandler() {
         AtomicReference<int[]> grants = new AtomicReference<>();
+        int[] asked = new int[1];
         ActivityHelper.requestPermission(activity, new ActivityHelper.PermissionHandler() {
             @Override
             public void requestPermission(Activity host) {
+                asked[0]++;
                 host.requestPermissions(new String[]{"android.permission.CAMERA"}, 7);
             }
 
@@ -169,9 +173,10 @@ public class PayServiceTest {
                 grants.set(grantResults);
             }
         });
-        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class, shadowOf(activity).getNextStartedActivity()).create().get();
+        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().recreate().get();
         empty.onRequestPermissionsResult(7, new String[]{"android.permission.CAMERA"}, new int[]{0});
         assertArrayEquals(new int[]{0}, grants.get());
+        assertEquals(1, asked[0]);
         assertTrue(empty.isFinishing());
     }
 

@@ -34,6 +34,7 @@ import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.ProtocolFragment;
 import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.SplitLayoutManager;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,11 +170,18 @@ public class AccountServiceTest {
         service.releaseGuest(again);
         waitFor(again::done);
         assertEquals(1001, again.failed.code);
+
+        ChannelConstants.BSDK_SERVER_URL += "none/";
+        Result<ReleaseGuestResult> unanswered = new Result<>();
+        service.releaseGuest(unanswered);
+        waitFor(unanswered::done);
+        assertEquals(-1, unanswered.failed.code);
     }
 
     @Test
     public void splitLayoutGivesEachSlotItsShareAndClampsScrolling() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] count = {10};
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new SplitLayoutManager(SplitLayoutManager.HORIZONTAL, 3));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -192,7 +200,7 @@ public class AccountServiceTest {
 
             @Override
             public int getItemCount() {
-                return 10;
+                return count[0];
             }
         });
         activity.setContentView(list, new android.view.ViewGroup.LayoutParams(900, 200));
@@ -204,5 +212,11 @@ public class AccountServiceTest {
             list.scrollBy(300, 0);
         }
         assertEquals(900, list.findViewWithTag(9).getRight());
+
+        count[0] = 2;
+        list.getAdapter().notifyDataSetChanged();
+        TestSupport.layout(list, 900, 200);
+        list.scrollBy(300, 0);
+        assertEquals(0, list.findViewWithTag(0).getLeft());
     }
 }

@@ -246,11 +246,12 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
         int result = dy;
         // Content length is itemSize × count. Example: total 900, span 3, 10 items gives 3000, so
         // the offset is clamped to 0..2100. With fewer items than spans the upper bound goes
-        // negative.
+        // negative, and 0 wins.
         int buttomMax = orientationHelper.getTotalSpace() / spanCount * getItemCount();
         if (result + scrollOffset > buttomMax - orientationHelper.getTotalSpace()) {
             result = buttomMax - orientationHelper.getTotalSpace() - scrollOffset;
-        } else if (result + scrollOffset < 0) {
+        }
+        if (result + scrollOffset < 0) {
             result = -scrollOffset;
         }
 
@@ -273,7 +274,8 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
         int rightMax = orientationHelper.getTotalSpace() / spanCount * getItemCount();
         if (result + scrollOffset > rightMax - orientationHelper.getTotalSpace()) {
             result = rightMax - orientationHelper.getTotalSpace() - scrollOffset;
-        } else if (result + scrollOffset < 0) {
+        }
+        if (result + scrollOffset < 0) {
             result = -scrollOffset;
         }
         scrollOffset += result;
