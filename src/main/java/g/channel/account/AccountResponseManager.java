@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import g.base.PreferenceUtils;
-import g.wrapper.baselib.ttnet.dx;
+import g.wrapper.baselib.ttnet.Header;
 import g.wrapper.common_business.applog_global.DeviceIdProvider;
 
 /** Sends sign-ins to the passport login; a finished login is saved, current, and told. */
@@ -115,7 +115,7 @@ public class AccountResponseManager implements AccountResultHandler {
                 params.put("login_way", String.valueOf(platform.getLoginWay()));
                 params.put("access_token", String.valueOf(data.getString("access_token", "")));
                 params.put("device_id", DeviceIdProvider.getDeviceId());
-                List<dx> headers = Collections.singletonList(new dx("X-Platform-Id", platform.getPlatformId()));
+                List<Header> headers = Collections.singletonList(new Header("X-Platform-Id", platform.getPlatformId()));
                 ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL)
                         .create(AuthorizeApi.class)
                         .ttAccountWithPassportPost(true, ChannelConstants.BSDK_SERVER_URL + PASSPORT_LOGIN_PATH, headers, params)

@@ -3,6 +3,8 @@ package g.wrapper.baselib.ttnet;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** HTTP GET of the Url parameter. */
+/** HTTP GET of the path in value or the Url parameter. */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface GET {}
+public @interface GET {
+    String value() default "";
+}

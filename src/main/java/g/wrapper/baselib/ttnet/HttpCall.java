@@ -46,7 +46,7 @@ final class HttpCall<T> implements RetrofitCall<T> {
     Object jsonBody;
     final Map<String, String> fields = new LinkedHashMap<>();
     final Map<String, String> query = new LinkedHashMap<>();
-    final List<dx> headers = new ArrayList<>();
+    final List<Header> headers = new ArrayList<>();
 
     HttpCall(Type bodyType) {
         this.bodyType = bodyType;
@@ -85,7 +85,7 @@ final class HttpCall<T> implements RetrofitCall<T> {
         String target = query.isEmpty() ? url : url + "?" + encode(query);
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         connection.setRequestMethod(method);
-        for (dx header : headers) {
+        for (Header header : headers) {
             connection.setRequestProperty(header.name, header.value);
         }
         if ("POST".equals(method)) {

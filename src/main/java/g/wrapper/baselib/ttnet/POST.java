@@ -3,6 +3,8 @@ package g.wrapper.baselib.ttnet;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** HTTP POST to the Url parameter. */
+/** HTTP POST to the path in value or the Url parameter. */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface POST {}
+public @interface POST {
+    String value() default "";
+}

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Request interfaces as HttpCalls built from either name of each annotation; a LiveData call starts
- * when first observed, if its execute flag is true.
+ * Request interfaces as HttpCalls built from their annotations; a LiveData call starts when first
+ * observed, if its execute flag is true.
  */
 public class Retrofit {
     private final String baseUrl;
@@ -45,33 +45,33 @@ public class Retrofit {
         HttpCall<Object> call = new HttpCall<>(type);
         String path = "";
         for (Annotation a : method.getAnnotations()) {
-            if (a instanceof GET || a instanceof ei) {
+            if (a instanceof GET) {
                 call.method = "GET";
-                path = a instanceof ei ? ((ei) a).a() : "";
-            } else if (a instanceof POST || a instanceof eu) {
+                path = ((GET) a).value();
+            } else if (a instanceof POST) {
                 call.method = "POST";
-                path = a instanceof eu ? ((eu) a).a() : "";
-            } else if (a instanceof FormUrlEncoded || a instanceof eh) {
+                path = ((POST) a).value();
+            } else if (a instanceof FormUrlEncoded) {
                 call.form = true;
             }
         }
         Annotation[][] params = method.getParameterAnnotations();
         for (int i = 0; i < args.length; i++) {
             for (Annotation a : params[i]) {
-                if (a instanceof eb) {
+                if (a instanceof Execute) {
                     call.execute = (Boolean) args[i];
-                } else if (a instanceof Url || a instanceof fg) {
+                } else if (a instanceof Url) {
                     path = (String) args[i];
-                } else if (a instanceof FieldMap || a instanceof eg) {
+                } else if (a instanceof FieldMap) {
                     putAll(call.fields, (Map<?, ?>) args[i]);
-                } else if (a instanceof QueryMap || a instanceof fb) {
+                } else if (a instanceof QueryMap) {
                     putAll(call.query, (Map<?, ?>) args[i]);
-                } else if (a instanceof fa && args[i] != null) {
-                    call.query.put(((fa) a).a(), String.valueOf(args[i]));
-                } else if (a instanceof ee) {
+                } else if (a instanceof Query && args[i] != null) {
+                    call.query.put(((Query) a).value(), String.valueOf(args[i]));
+                } else if (a instanceof Body) {
                     call.jsonBody = args[i];
-                } else if (a instanceof em && args[i] != null) {
-                    call.headers.addAll((List<dx>) args[i]);
+                } else if (a instanceof HeaderList && args[i] != null) {
+                    call.headers.addAll((List<Header>) args[i]);
                 }
             }
         }

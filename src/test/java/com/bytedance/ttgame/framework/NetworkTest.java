@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import g.channel.account.PayCallback;
 import g.channel.account.PayError;
+import g.wrapper.baselib.ttnet.Header;
 import g.wrapper.baselib.ttnet.Retrofit;
-import g.wrapper.baselib.ttnet.dx;
 import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,7 @@ public class NetworkTest {
         ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit("http://unused.invalid/")
                 .create(AuthorizeApi.class)
                 .ttAccountWithPassportGet(true, server.url() + "passport/check", Collections.singletonMap("a", "b"),
-                        Collections.singletonList(new dx("X-Token", "t1")), null)
+                        Collections.singletonList(new Header("X-Token", "t1")), null)
                 .execute();
         SdkServer.Request passport = server.last("passport/check");
         assertEquals("t1", passport.headers.get("x-token"));

@@ -7,12 +7,12 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
 import g.channel.account.DeviceInfoResponse;
 import g.channel.account.LogoutDeviceResponse;
-import g.wrapper.baselib.ttnet.eb;
-import g.wrapper.baselib.ttnet.eg;
-import g.wrapper.baselib.ttnet.eh;
-import g.wrapper.baselib.ttnet.ei;
-import g.wrapper.baselib.ttnet.eu;
-import g.wrapper.baselib.ttnet.fb;
+import g.wrapper.baselib.ttnet.Execute;
+import g.wrapper.baselib.ttnet.FieldMap;
+import g.wrapper.baselib.ttnet.FormUrlEncoded;
+import g.wrapper.baselib.ttnet.GET;
+import g.wrapper.baselib.ttnet.POST;
+import g.wrapper.baselib.ttnet.QueryMap;
 
 import java.util.HashMap;
 
@@ -26,39 +26,39 @@ public interface AccountManagementApi {
      * Both this path and bindPhone return UserInfoResponse. The versioned do_v3 path and the plain
      * do path are separate endpoints.
      */
-    @eh
-    @eu(a = "sdk/bind/do_v3")
-    LiveData<ApiResponse<UserInfoResponse>> bindOrChangeBind(@eb boolean execute,
-                                                             @eg HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("sdk/bind/do_v3")
+    LiveData<ApiResponse<UserInfoResponse>> bindOrChangeBind(@Execute boolean execute,
+                                                             @FieldMap HashMap<String, Object> map);
 
-    @eh
-    @eu(a = "sdk/mobile/change")
-    LiveData<ApiResponse<UserInfoResponse>> RebindPhone(@eb boolean execute,
-                                                        @eg HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("sdk/mobile/change")
+    LiveData<ApiResponse<UserInfoResponse>> RebindPhone(@Execute boolean execute,
+                                                        @FieldMap HashMap<String, Object> map);
 
-    @eh
-    @eu(a = "sdk/bind/unbind")
-    LiveData<ApiResponse<UserInfoResponse>> unBind(@eb boolean execute,
-                                                   @eg HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("sdk/bind/unbind")
+    LiveData<ApiResponse<UserInfoResponse>> unBind(@Execute boolean execute,
+                                                   @FieldMap HashMap<String, Object> map);
 
     /**
-     * This is the only method here that binds the map with fb. The others use eg.
+     * This is the only method here that binds the map with QueryMap. The others use FieldMap.
      */
-    @ei(a = "sdk/account/logon_device")
-    LiveData<ApiResponse<DeviceInfoResponse>> queryDeviceInfos(@eb boolean execute,
-                                                               @fb HashMap<String, Object> map);
+    @GET("sdk/account/logon_device")
+    LiveData<ApiResponse<DeviceInfoResponse>> queryDeviceInfos(@Execute boolean execute,
+                                                               @QueryMap HashMap<String, Object> map);
 
     /**
      * The response is LogoutDeviceResponse, not UserInfoResponse.
      */
-    @eh
-    @eu(a = "sdk/account/logout_v2")
-    LiveData<ApiResponse<LogoutDeviceResponse>> logoutDevice(@eb boolean execute,
-                                                             @eg HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("sdk/account/logout_v2")
+    LiveData<ApiResponse<LogoutDeviceResponse>> logoutDevice(@Execute boolean execute,
+                                                             @FieldMap HashMap<String, Object> map);
 
-    @eh
-    @eu(a = "sdk/bind/do")
-    LiveData<ApiResponse<UserInfoResponse>> bindPhone(@eb boolean execute,
-                                                      @eg HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("sdk/bind/do")
+    LiveData<ApiResponse<UserInfoResponse>> bindPhone(@Execute boolean execute,
+                                                      @FieldMap HashMap<String, Object> map);
 
 }

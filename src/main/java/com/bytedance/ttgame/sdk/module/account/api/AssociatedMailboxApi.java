@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import g.wrapper.baselib.ttnet.eb;
-import g.wrapper.baselib.ttnet.eg;
-import g.wrapper.baselib.ttnet.eh;
-import g.wrapper.baselib.ttnet.eu;
+import g.wrapper.baselib.ttnet.Execute;
+import g.wrapper.baselib.ttnet.FieldMap;
+import g.wrapper.baselib.ttnet.FormUrlEncoded;
+import g.wrapper.baselib.ttnet.POST;
 
 import java.util.HashMap;
 
@@ -16,16 +16,16 @@ import java.util.HashMap;
  * Both email calls take String-only HashMaps and return UserInfoResponse.
  */
 public interface AssociatedMailboxApi {
-    @eh
-    @eu(a = "sdk/email/send_code")
-    LiveData<ApiResponse<UserInfoResponse>> sendEmailCode(@eb boolean execute,
-                                                         @eg HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("sdk/email/send_code")
+    LiveData<ApiResponse<UserInfoResponse>> sendEmailCode(@Execute boolean execute,
+                                                         @FieldMap HashMap<String, String> map);
 
     /**
      * Takes the same map shape as sendEmailCode.
      */
-    @eh
-    @eu(a = "sdk/email/bind")
-    LiveData<ApiResponse<UserInfoResponse>> bindEmail(@eb boolean execute,
-                                                      @eg HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("sdk/email/bind")
+    LiveData<ApiResponse<UserInfoResponse>> bindEmail(@Execute boolean execute,
+                                                      @FieldMap HashMap<String, String> map);
 }

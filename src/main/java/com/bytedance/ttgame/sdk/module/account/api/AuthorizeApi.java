@@ -1,16 +1,16 @@
 package com.bytedance.ttgame.sdk.module.account.api;
 
-import g.wrapper.baselib.ttnet.cw;
-import g.wrapper.baselib.ttnet.dx;
-import g.wrapper.baselib.ttnet.eb;
-import g.wrapper.baselib.ttnet.ee;
-import g.wrapper.baselib.ttnet.eg;
-import g.wrapper.baselib.ttnet.eh;
-import g.wrapper.baselib.ttnet.ei;
-import g.wrapper.baselib.ttnet.em;
-import g.wrapper.baselib.ttnet.eu;
-import g.wrapper.baselib.ttnet.fb;
-import g.wrapper.baselib.ttnet.fg;
+import g.wrapper.baselib.ttnet.Body;
+import g.wrapper.baselib.ttnet.Execute;
+import g.wrapper.baselib.ttnet.FieldMap;
+import g.wrapper.baselib.ttnet.FormUrlEncoded;
+import g.wrapper.baselib.ttnet.GET;
+import g.wrapper.baselib.ttnet.Header;
+import g.wrapper.baselib.ttnet.HeaderList;
+import g.wrapper.baselib.ttnet.NetCall;
+import g.wrapper.baselib.ttnet.POST;
+import g.wrapper.baselib.ttnet.QueryMap;
+import g.wrapper.baselib.ttnet.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -24,21 +24,21 @@ public interface AuthorizeApi {
      * Carries both query-style authParams and an Object body. It returns the response as a plain
      * String.
      */
-    @ei
-    cw<String> ttAccountWithPassportGet(@eb boolean execute,
-                                              @fg String baseUrl,
-                                              @fb Map<String, String> authParams,
-                                              @em List<dx> headers,
-                                              @ee Object bodyObj);
+    @GET
+    NetCall<String> ttAccountWithPassportGet(@Execute boolean execute,
+                                              @Url String baseUrl,
+                                              @QueryMap Map<String, String> authParams,
+                                              @HeaderList List<Header> headers,
+                                              @Body Object bodyObj);
 
     /**
      * Unlike the get variant, this one has no authParams or body object. All values go in the
      * String map.
      */
-    @eh
-    @eu
-    cw<String> ttAccountWithPassportPost(@eb boolean execute,
-                                               @fg String baseUrl,
-                                               @em List<dx> headers,
-                                               @eg Map<String, String> params);
+    @FormUrlEncoded
+    @POST
+    NetCall<String> ttAccountWithPassportPost(@Execute boolean execute,
+                                               @Url String baseUrl,
+                                               @HeaderList List<Header> headers,
+                                               @FieldMap Map<String, String> params);
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.bytedance.ttgame.base.BaseResponse;
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
 
-import g.wrapper.baselib.ttnet.eb;
-import g.wrapper.baselib.ttnet.eg;
-import g.wrapper.baselib.ttnet.eh;
-import g.wrapper.baselib.ttnet.eu;
+import g.wrapper.baselib.ttnet.Execute;
+import g.wrapper.baselib.ttnet.FieldMap;
+import g.wrapper.baselib.ttnet.FormUrlEncoded;
+import g.wrapper.baselib.ttnet.POST;
 
 import java.util.Map;
 
@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public interface LogOffApi {
     /**
-     * The map is sent through eg, like the login calls.
+     * The map is sent through FieldMap, like the login calls.
      */
-    @eh
-    @eu(a = "sdk/account/log_off")
-    LiveData<ApiResponse<BaseResponse>> logOff(@eb boolean execute,
-                                               @eg Map<String, Object> map);
+    @FormUrlEncoded
+    @POST("sdk/account/log_off")
+    LiveData<ApiResponse<BaseResponse>> logOff(@Execute boolean execute,
+                                               @FieldMap Map<String, Object> map);
 
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import g.wrapper.baselib.ttnet.eb;
-import g.wrapper.baselib.ttnet.eg;
-import g.wrapper.baselib.ttnet.eh;
-import g.wrapper.baselib.ttnet.eu;
+import g.wrapper.baselib.ttnet.Execute;
+import g.wrapper.baselib.ttnet.FieldMap;
+import g.wrapper.baselib.ttnet.FormUrlEncoded;
+import g.wrapper.baselib.ttnet.POST;
 
 import java.util.Map;
 
@@ -20,8 +20,8 @@ public interface MobileBindVisitorApi {
     /**
      * bind visitor
      */
-    @eh
-    @eu(a = "sdk/bind/visitor_bind")
-    LiveData<ApiResponse<UserInfoResponse>> bindVisitor(@eb boolean executeOnStart, @eg Map<String, Integer> queries);
+    @FormUrlEncoded
+    @POST("sdk/bind/visitor_bind")
+    LiveData<ApiResponse<UserInfoResponse>> bindVisitor(@Execute boolean executeOnStart, @FieldMap Map<String, Integer> queries);
 
 }

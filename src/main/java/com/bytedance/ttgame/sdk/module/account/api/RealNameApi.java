@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import g.wrapper.baselib.ttnet.eb;
-import g.wrapper.baselib.ttnet.eg;
-import g.wrapper.baselib.ttnet.eh;
-import g.wrapper.baselib.ttnet.eu;
+import g.wrapper.baselib.ttnet.Execute;
+import g.wrapper.baselib.ttnet.FieldMap;
+import g.wrapper.baselib.ttnet.FormUrlEncoded;
+import g.wrapper.baselib.ttnet.POST;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Real-name verification: the user's token, real name and identity number.
  */
 public interface RealNameApi {
-    @eh
-    @eu(a = "sdk/account/real_name")
-    LiveData<ApiResponse<UserInfoResponse>> verify(@eb boolean execute, @eg HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("sdk/account/real_name")
+    LiveData<ApiResponse<UserInfoResponse>> verify(@Execute boolean execute, @FieldMap HashMap<String, Object> map);
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData;
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.TTSwitchAccountResponse;
 
-import g.wrapper.baselib.ttnet.dx;
-import g.wrapper.baselib.ttnet.eb;
-import g.wrapper.baselib.ttnet.ee;
-import g.wrapper.baselib.ttnet.ei;
-import g.wrapper.baselib.ttnet.em;
-import g.wrapper.baselib.ttnet.fb;
-import g.wrapper.baselib.ttnet.fg;
+import g.wrapper.baselib.ttnet.Body;
+import g.wrapper.baselib.ttnet.Execute;
+import g.wrapper.baselib.ttnet.GET;
+import g.wrapper.baselib.ttnet.Header;
+import g.wrapper.baselib.ttnet.HeaderList;
+import g.wrapper.baselib.ttnet.QueryMap;
+import g.wrapper.baselib.ttnet.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -25,11 +25,11 @@ public interface SwitchAccountApi {
     /**
      * authParams, headers and bodyObj are passed through unchanged on each call.
      */
-    @ei
-    LiveData<ApiResponse<TTSwitchAccountResponse>> ttSwitchAccount(@eb boolean executeOnStart,
-                                                                   @fg String baseUrl,
-                                                                   @fb Map<String, String> authParams,
-                                                                   @em List<dx> headers,
-                                                                   @ee Object bodyObj);
+    @GET
+    LiveData<ApiResponse<TTSwitchAccountResponse>> ttSwitchAccount(@Execute boolean executeOnStart,
+                                                                   @Url String baseUrl,
+                                                                   @QueryMap Map<String, String> authParams,
+                                                                   @HeaderList List<Header> headers,
+                                                                   @Body Object bodyObj);
 
 }

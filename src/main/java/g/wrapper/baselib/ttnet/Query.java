@@ -3,8 +3,8 @@ package g.wrapper.baselib.ttnet;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** HTTP POST, as POST, to the path a or the fg parameter. */
+/** One query parameter, its name in value. */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface eu {
-    String a() default "";
+public @interface Query {
+    String value();
 }

@@ -3,6 +3,6 @@ package g.wrapper.baselib.ttnet;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** An object sent as the JSON body. */
+/** The execute flag: a LiveData request starts when observed only if true. */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ee {}
+public @interface Execute {}

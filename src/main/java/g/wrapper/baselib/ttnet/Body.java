@@ -3,6 +3,6 @@ package g.wrapper.baselib.ttnet;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** The execute flag: a LiveData request starts when observed only if true. */
+/** An object sent as the JSON body. */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface eb {}
+public @interface Body {}

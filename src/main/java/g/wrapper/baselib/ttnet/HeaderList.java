@@ -3,8 +3,6 @@ package g.wrapper.baselib.ttnet;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** HTTP GET, as GET, of the path a or the fg parameter. */
+/** A list of Header values. */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ei {
-    String a() default "";
-}
+public @interface HeaderList {}

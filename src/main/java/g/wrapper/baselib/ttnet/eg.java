@@ -1,8 +1,0 @@
-package g.wrapper.baselib.ttnet;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-/** As FieldMap. */
-@Retention(RetentionPolicy.RUNTIME)
-public @interface eg {}
