@@ -1,7 +1,7 @@
 package g.channel.account;
 
 public abstract class ApiCallback {
-    public abstract void onSuccess(ApiResponse2 response);
+    public abstract void onSuccess(ApiResult response);
 
-    public abstract void onError(ApiResponse2 response, int responseCode);
+    public abstract void onError(ApiResult response, int responseCode);
 }

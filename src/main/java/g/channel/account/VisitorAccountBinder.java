@@ -14,9 +14,9 @@ public class VisitorAccountBinder {
                 .createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(MobileBindVisitorApi.class)
                 .bindVisitor(true, Collections.singletonMap("bind_visitor", 1)), resource -> {
             if (resource.status == Resource.Status.SUCCESS) {
-                callback.onSuccess(new ApiResponse2(0, resource.message));
+                callback.onSuccess(new ApiResult(0, resource.message));
             } else {
-                callback.onError(new ApiResponse2(resource.code, resource.message), resource.code);
+                callback.onError(new ApiResult(resource.code, resource.message), resource.code);
             }
         });
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
-import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
 /**
  * Completes a visitor-bind request started from the bind dialog. Both outcomes end in finishLogin
@@ -21,16 +20,14 @@ class VisitorBindCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(ApiResponse2 response) {
+    public void onSuccess(ApiResult response) {
         long currentTime = System.currentTimeMillis();
         if (response != null) {
             // Read just after currentTime, so the two durations differ by at most the gap between
             // the two clock reads.
             long bindVisitorTime = System.currentTimeMillis();
             GuestResetTracker.rebindResult(listener.loginCallback.manager.bindType, null, null, 2);
-            // The activity is cast to LoginActivity; any other host activity type throws
-            // ClassCastException here.
-            GuestReleaseReporter.authVisitorBindSuccessMonitor(listener.userInfo.userId, BindWayHelper.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.manager.activity).isPwdLogin()), currentTime - startTime);
+            GuestReleaseReporter.authVisitorBindSuccessMonitor(listener.userInfo.userId, BindWayHelper.getBindWayByUserType(2, listener.loginCallback.manager.activity.isPwdLogin()), currentTime - startTime);
             GuestReleaseReporter.phoneBindVisitorSuccessMonitor(bindVisitorTime - startTime);
             // The visitor state is changed only in the CN flavor.
             if (FlavorUtilKt.isCnFlavor()) {
@@ -43,7 +40,7 @@ class VisitorBindCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(ApiResponse2 response, int responseCode) {
+    public void onError(ApiResult response, int responseCode) {
         if (response != null) {
             // The toast and rebind tracking run only when there is a message; the fail monitors
             // run either way.
@@ -51,7 +48,7 @@ class VisitorBindCallback extends ApiCallback {
                 ToastUtil.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), response.errorMsg);
                 GuestResetTracker.rebindResult(listener.loginCallback.manager.bindKey, String.valueOf(responseCode), response.errorMsg, 2);
             }
-            GuestReleaseReporter.authVisitorBindFailMonitor(-100018, response.error, response.errorMsg, BindWayHelper.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.manager.activity).isPwdLogin()));
+            GuestReleaseReporter.authVisitorBindFailMonitor(-100018, response.error, response.errorMsg, BindWayHelper.getBindWayByUserType(2, listener.loginCallback.manager.activity.isPwdLogin()));
             GuestReleaseReporter.phoneBindVisitorFailMonitor(-100018,responseCode,response.errorMsg);
             // Login still completes after a failed bind, using the login response captured in the
             // listener.
