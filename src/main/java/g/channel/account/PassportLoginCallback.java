@@ -55,7 +55,6 @@ class PassportLoginCallback extends LoginCallback {
         userInfo.loginWay = loginWay;
         // Third-party auth stops here; neither finishLogin nor the bind prompt runs.
         if (callback instanceof LoginType.ThirdPartyAuthCallback) {
-            System.currentTimeMillis();
             UserInfoResponse response = new UserInfoResponse();
             response.data = userInfo;
             callback.onSuccess(response);

@@ -62,30 +62,30 @@ object ReleaseGuestManager {
                 var result: ReleaseGuestResult
                 // Success requires a non-null response, an HTTP success, a non-null body and a
                 // body code of 0. Any other combination goes to the failure branch.
-                if (res != null && res!!.isSuccessful() && res!!.body() != null && res!!.body()!!.code == 0) {
-                    result = res!!.body()!!
+                if (res != null && res.isSuccessful() && res.body() != null && res.body()!!.code == 0) {
+                    result = res.body()!!
                     iCallback.onSuccess(result)
                     GuestReleaseReporter.releaseGuestSuccess()
                     GuestResetTracker.resetResult(0, "success",
                         true, result.data?.is_visitor ?: false)
                     Timber.tag("gsdk").w("reset_guest success, :" +
-                            res!!.body()!!.data?.is_visitor)
+                            res.body()!!.data?.is_visitor)
                 }else{
                     if (res?.body() != null) {
-                        result = res!!.body()!!
+                        result = res.body()!!
                     }else{
                         // With no response or no body, a synthetic result with code -1 and message
                         // "fail" is reported.
                         result =  ReleaseGuestResult()
-                        result!!.code = -1
-                        result!!.message =  "fail"
+                        result.code = -1
+                        result.message =  "fail"
                     }
                     Timber.tag("gsdk").w("reset_guest fail, code:" +
                             result.code + ",msg:" + result.message)
-                    iCallback.onFailed(result!!)
+                    iCallback.onFailed(result)
                     GuestResetTracker.resetResult(
-                        result!!.code, result!!.message, false, false)
-                    GuestReleaseReporter.releaseGuestFail(result!!.code, result!!.message)
+                        result.code, result.message, false, false)
+                    GuestReleaseReporter.releaseGuestFail(result.code, result.message)
                 }
             }
         })
@@ -99,7 +99,7 @@ object ReleaseGuestManager {
         //游客态标记为false
         VisitorStateManager.changeVisitorState(false)
 
-        if (result!!.data != null && result!!.data!!.is_visitor) {
+        if (result.data != null && result.data!!.is_visitor) {
             //是游客
             AsyncTask.THREAD_POOL_EXECUTOR.execute{
                 val userInfoDao =
@@ -124,7 +124,7 @@ object ReleaseGuestManager {
                 AccountResponseManager.getInstance().setTTUserInfo(null)
 
                 // Success is reported before the create time and the config user info are reset.
-                iCallback?.onSuccess(result)
+                iCallback.onSuccess(result)
 
                 ModuleManager.getService(IGameSdkConfigService::class.java)!!
                     .setUserCreateTime("")
@@ -137,7 +137,7 @@ object ReleaseGuestManager {
             }
 
         } else {
-            iCallback?.onSuccess(result)
+            iCallback.onSuccess(result)
             Timber.tag("gsdk").w("releaseGuest in ttaccountservice onSuccess no logout")
         }
     }
