@@ -93,7 +93,7 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
         // Web settings and an SSL-aware web view client come from IMainInternalService; ready()
         // prepares the view without loading a URL, which is done later in showProtocols.
         preAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(ModuleManager.INSTANCE.getService(IMainInternalService.class).generateWebSettings())
                 .setWebViewClient(ModuleManager.INSTANCE.getService(IMainInternalService.class).newSslWebViewClient())
@@ -156,9 +156,9 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
         if (protocolInfoList != null && !protocolInfoList.isEmpty()) {
             if (protocolInfoList.size() == ONLY_ONE_ITEM) {
                 // With one item, size() - ONLY_ONE_ITEM is index 0.
-                ProtocolInfo agreeMents = protocolInfoList.get(protocolInfoList.size() - ONLY_ONE_ITEM);
-                agentWeb = preAgentWeb.go(agreeMents.protocolUrl);
-                radioOne.setText(agreeMents.protocolTitle);
+                ProtocolInfo agreement = protocolInfoList.get(protocolInfoList.size() - ONLY_ONE_ITEM);
+                agentWeb = preAgentWeb.go(agreement.protocolUrl);
+                radioOne.setText(agreement.protocolTitle);
                 radioTwo.setVisibility(View.GONE);
                 countersignLayout.setVisibility(View.GONE);
                 // The single button stays unchecked, so tapping it fires onCheckedChanged and
