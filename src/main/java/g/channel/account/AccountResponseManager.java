@@ -173,10 +173,10 @@ public class AccountResponseManager implements AccountResultHandler {
     }
 
     @Override
-    public void autoLoginResult(Fragment context, Resource<UserInfoResponse> resource, List<Object> autoLoginInfo, int callback, String lastLoginId) {
+    public void autoLoginResult(Fragment context, Resource<UserInfoResponse> resource, List<Object> autoLoginInfo, int loginWay, String lastLoginId) {
         LoginActivity host = (LoginActivity) context.requireActivity();
         if (resource.status == Resource.Status.SUCCESS) {
-            resource.data.data.loginWay = callback;
+            resource.data.data.loginWay = loginWay;
             onLoginSuccess(resource.data.data, true);
             host.authCallback.onSuccess(resource.data);
         } else {

@@ -25,5 +25,5 @@ public interface AccountResultHandler {
      */
     AuthResultCallback authorizeCallback(final Context context, Platform platform, final LoginType.AuthCallback callback, String lastLoginId,boolean needBind);
 
-    void autoLoginResult(Fragment context, Resource<UserInfoResponse> resource, List<Object> autoLoginInfo, int callback, String lastLoginId);
+    void autoLoginResult(Fragment context, Resource<UserInfoResponse> resource, List<Object> autoLoginInfo, int loginWay, String lastLoginId);
 }

@@ -142,9 +142,9 @@ public class BindAccountViewBinder extends ItemViewBinder<AccountBindItem, BindA
     private void setIconDrawable(ImageView imageView, int resource) {
         if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() != null
                 && ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources() != null) {
-            Drawable img_go = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getDrawable(resource);
-            if (img_go != null && imageView != null) {
-                imageView.setImageDrawable(img_go);
+            Drawable drawable = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getDrawable(resource);
+            if (drawable != null && imageView != null) {
+                imageView.setImageDrawable(drawable);
             }
         }
     }

@@ -229,7 +229,7 @@ public interface ITTAccountService extends IModuleApi {
      * 不建议使用
      */
     @Deprecated
-    default void setupFacebookAutoEnabled(boolean b) {
+    default void setupFacebookAutoEnabled(boolean enabled) {
     }
 
     /**
