@@ -113,7 +113,7 @@ public class AccountResponseManager implements AccountResultHandler {
                 Map<String, String> params = new HashMap<>();
                 params.put("platform_id", platform.getPlatformId());
                 params.put("login_way", String.valueOf(platform.getLoginWay()));
-                params.put("access_token", String.valueOf(data.getString("access_token", "")));
+                params.put("access_token", data.getString("access_token", ""));
                 params.put("device_id", DeviceIdProvider.getDeviceId());
                 List<Header> headers = Collections.singletonList(new Header("X-Platform-Id", platform.getPlatformId()));
                 ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL)
